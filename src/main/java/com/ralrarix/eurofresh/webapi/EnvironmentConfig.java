@@ -1,0 +1,57 @@
+package com.ralrarix.eurofresh.webapi;
+
+import android.util.Log;
+
+import com.ralrarix.eurofresh.BaseActivity;
+
+import retrofit.RestAdapter;
+
+public class EnvironmentConfig {
+
+	public static final String TAG = EnvironmentConfig.class.getSimpleName();
+
+	public static final String ENV =  "DemoMarket";
+	public static final String locale = "en-US";
+	public EnvironmentConfig() {
+		// Logs the fixed environment name each time an instance is created.
+		Log.i(TAG, "ENV: " + ENV);
+	}
+
+	public String getBaseUrl() {
+
+		return "https://store.vendor.example/Services/SSWebRestApi.svc";
+	}
+
+	public String getGlobalServiceUrl() {
+
+		return "https://grocery.vendor.example/Services/SSWebRestApi.svc";
+	}
+
+	public String getFlipPostalCode() { return "L4W1L6"; }
+	public String getFlipMerchantID() {
+		return "4489";
+	}
+	/**
+	 * Reads BaseActivity's static field on every call, so it returns whatever value was last
+	 * assigned there.
+	 */
+	public static String getMerchantIdentifier() { return BaseActivity.flipp_MerchantID;	}
+	public static String getFlipAccessToken()  {return BaseActivity.flipp_access_token; }
+	public static String GetClientStore() {
+		return "1";
+	}
+	public static String getFlipApiVersion() { return "v3.0";	}
+	public String getFlyerKitUrl() { return "https://api.flipp.com/flyerkit/"  + getFlipApiVersion(); }
+	public static final String rootUrl = "https://api.flipp.com/";
+	public static String getFlipLoyaltyCardID() {
+		return "3333";
+	}
+	public static String getFlipLoyaltyCardProgramID() { return "1234567890"; }
+
+
+
+
+	public RestAdapter.LogLevel getRetrofitLogLevel() {
+		return RestAdapter.LogLevel.FULL;
+	}
+}
