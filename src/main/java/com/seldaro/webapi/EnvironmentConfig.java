@@ -1,8 +1,8 @@
-package com.ralrarix.eurofresh.webapi;
+package com.seldaro.webapi;
 
 import android.util.Log;
 
-import com.ralrarix.eurofresh.BaseActivity;
+import com.seldaro.BaseActivity;
 
 import retrofit.RestAdapter;
 
@@ -19,12 +19,13 @@ public class EnvironmentConfig {
 
 	public String getBaseUrl() {
 
-		return "https://store.vendor.example/Services/SSWebRestApi.svc";
+		// The "seldaro.api.url" system property points both URLs at the stand-in server (stubs/).
+		return System.getProperty("seldaro.api.url", "https://store.vendor.example/Services/SSWebRestApi.svc");
 	}
 
 	public String getGlobalServiceUrl() {
 
-		return "https://grocery.vendor.example/Services/SSWebRestApi.svc";
+		return System.getProperty("seldaro.api.url", "https://grocery.vendor.example/Services/SSWebRestApi.svc");
 	}
 
 	public String getFlipPostalCode() { return "L4W1L6"; }
