@@ -7,7 +7,8 @@ on every request so that it can be edited while the server runs:
   GET  .../GetWeeklyAdGallery?StoreId=     the weekly ad of a store, for a known Token header
   POST .../SearchProductInfo?SearchType=&SearchText=
                                            products by exact UPC ("U") or by name ("N")
-The data file's "offlineMessage" goes out with every answer.
+The data file's "offlineMessage" goes out with every answer. Page images given as paths ("/pages/...")
+point at this server, which answers them all with the placeholder stubs/page.png.
 
 Usage: python3 stubs/server.py [DATA_FILE] [PORT]  (defaults: stubs/data.json, 8765; port 0 takes
 a free one). It prints the URL that the app's "seldaro.api.url" system property takes.
@@ -16,7 +17,7 @@ import json
 import os
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qs, urlparse
+from urllib.parse import parse_qs, urljoin, urlparse
 
 DATA_FILE = sys.argv[1] if len(sys.argv) > 1 else os.path.join(os.path.dirname(__file__), "data.json")
 
@@ -29,14 +30,14 @@ def answer(data, code, message="", **fields):
     return fields
 
 
-def company_settings(data, query, body, token):
+def company_settings(data, query, body, token, host):
     settings = data["storeGroups"].get(body.get("StoreGroupId"))
     if settings is None:
         return answer(data, "0", "unknownStoreGroup")
     return answer(data, "1", SocialMediaSettings=settings)
 
 
-def weekly_ad_gallery(data, query, body, token):
+def weekly_ad_gallery(data, query, body, token, host):
     if token not in data["tokens"]:
         return answer(data, "0", "invalidToken")
     store = data["stores"].get(query.get("StoreId"))
@@ -45,10 +46,10 @@ def weekly_ad_gallery(data, query, body, token):
     if not store["pages"]:
         return answer(data, "0", "noWeeklyAds")
     return answer(data, "1", GalleryType=store["galleryType"], AdStartDate=store["adStartDate"],
-                  AdEndDate=store["adEndDate"], GalleryItems=[{"ImageUrl": url} for url in store["pages"]])
+                  AdEndDate=store["adEndDate"], GalleryItems=[{"ImageUrl": urljoin("http://%s/" % host, url)} for url in store["pages"]])
 
 
-def search_product_info(data, query, body, token):
+def search_product_info(data, query, body, token, host):
     text, search_type = query.get("SearchText", ""), query.get("SearchType")
     if search_type == "U":
         found = [p for p in data["products"] if p["Upc"] == text]
@@ -61,6 +62,9 @@ def search_product_info(data, query, body, token):
     return answer(data, "0", ProductInfo=found)
 
 
+with open(os.path.join(os.path.dirname(__file__), "page.png"), "rb") as image:
+    PAGE_IMAGE = image.read()  # a plain placeholder for every weekly ad page under /pages/
+
 CALLS = {"GetCompanySettingsByStoreGroup": company_settings, "GetWeeklyAdGallery": weekly_ad_gallery,
          "SearchProductInfo": search_product_info}
 
@@ -68,6 +72,9 @@ CALLS = {"GetCompanySettingsByStoreGroup": company_settings, "GetWeeklyAdGallery
 class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
         url = urlparse(self.path)
+        if url.path.startswith("/pages/"):
+            self.reply(PAGE_IMAGE, "image/png")
+            return
         call = CALLS.get(url.path.rstrip("/").rsplit("/", 1)[-1])
         if call is None:
             self.send_error(404)
@@ -77,12 +84,15 @@ class Handler(BaseHTTPRequestHandler):
         query = {k: v[0] for k, v in parse_qs(url.query).items()}
         with open(DATA_FILE, encoding="utf-8") as f:
             data = json.load(f)
-        reply = json.dumps(call(data, query, body, self.headers.get("Token"))).encode()
+        reply = call(data, query, body, self.headers.get("Token"), self.headers.get("Host"))
+        self.reply(json.dumps(reply).encode(), "application/json")
+
+    def reply(self, content, content_type):
         self.send_response(200)
-        self.send_header("Content-Type", "application/json")
-        self.send_header("Content-Length", str(len(reply)))
+        self.send_header("Content-Type", content_type)
+        self.send_header("Content-Length", str(len(content)))
         self.end_headers()
-        self.wfile.write(reply)
+        self.wfile.write(content)
 
     do_POST = do_GET
 

@@ -1,6 +1,7 @@
 package com.seldaro;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,12 +53,17 @@ public class WeeklyAdGalleryTest {
     }
 
     @Test
-    public void pagesTurnWithTheArrows() {
+    public void pagesTurnWithTheArrows() throws Exception {
         WeeklyAdActivity activity = openGallery(true);
         ViewPager pager = activity.findViewById(R.id.viewPagerGalleryType);
         assertEquals(View.VISIBLE, activity.galleryTypeWeeklyAd.getVisibility());
         assertEquals(3, pager.getAdapter().getCount());
-        assertTrue(pager.getChildAt(0) instanceof ImageView);
+        ImageView page = (ImageView) pager.getChildAt(0);
+        for (int i = 0; i < 50 && page.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(page.getDrawable() instanceof BitmapDrawable);
         assertEquals("Dec 16 - Dec 22", activity.txtWeeklyDate.getText().toString());
         assertEquals(View.VISIBLE, activity.imgNext.getVisibility());
         assertEquals(View.GONE, activity.imgBack.getVisibility());
