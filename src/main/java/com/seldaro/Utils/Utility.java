@@ -16,8 +16,8 @@ import retrofit.RetrofitError;
 public class Utility {
 
     /** The store and token that a guest's requests use before anybody signs in. */
-    public static final String STORE_ID_BEFORE_LOGIN = "1";
-    public static final String WEEKLY_AD_TOKEN_BEFORE_LOGIN = "guest-weekly-ad";
+    private static final String STORE_ID_BEFORE_LOGIN = "1";
+    private static final String WEEKLY_AD_TOKEN_BEFORE_LOGIN = "guest-weekly-ad";
 
     public static boolean isCouponChangedNouUpdateShopping = false;
     public static boolean isCouponSearch = false;
