@@ -17,6 +17,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,11 @@ final class TestSupport {
         }
         parent.add(path[path.length - 1], value);
         Files.write(DATA, root.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Whether a request that the app's web API logged holds the text. */
+    static boolean requested(String text) {
+        return ShadowLog.getLogsForTag("Retrofit").stream().anyMatch(log -> log.msg.contains(text));
     }
 
     /** The message of the dialog on screen, or null when none is showing. */

@@ -48,10 +48,6 @@ public class WeeklyAdGalleryTest {
                 .putString(PrefUtils.PREF_USER_TOKEN, "user-token-1").commit();
     }
 
-    private static boolean requested(String text) {
-        return ShadowLog.getLogsForTag("Retrofit").stream().anyMatch(log -> log.msg.contains(text));
-    }
-
     @Test
     public void pagesTurnWithTheArrows() throws Exception {
         WeeklyAdActivity activity = openGallery(true);
@@ -83,8 +79,8 @@ public class WeeklyAdGalleryTest {
     @Test
     public void guestAndSignedInUsersAskForTheirOwnStore() {
         WeeklyAdActivity guest = openGallery(true);
-        assertTrue(requested("GetWeeklyAdGallery?StoreId=1 "));
-        assertTrue(requested("Token: guest-weekly-ad"));
+        assertTrue(TestSupport.requested("GetWeeklyAdGallery?StoreId=1 "));
+        assertTrue(TestSupport.requested("Token: guest-weekly-ad"));
         assertEquals(View.GONE, guest.menu.getVisibility());
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, guest.mDrawerLayout.getDrawerLockMode(GravityCompat.START));
         guest.onBackPressed();
@@ -93,7 +89,7 @@ public class WeeklyAdGalleryTest {
 
         signIn("2");
         WeeklyAdActivity user = openGallery(false);
-        assertTrue(requested("Token: user-token-1"));
+        assertTrue(TestSupport.requested("Token: user-token-1"));
         assertEquals(1, ((ViewPager) user.findViewById(R.id.viewPagerGalleryType)).getAdapter().getCount());
         assertEquals(View.GONE, user.imgNext.getVisibility());
         assertEquals(View.GONE, user.txtWeeklyDate.getVisibility());

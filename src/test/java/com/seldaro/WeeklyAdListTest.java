@@ -80,12 +80,12 @@ public class WeeklyAdListTest {
         activity.edt_search_product.setText(" milk ");
         activity.edt_search_product.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowLog.getLogsForTag("Retrofit").stream().anyMatch(log -> log.msg.contains("SearchType=N&SearchText=milk ")));
+        assertTrue(TestSupport.requested("SearchType=N&SearchText=milk "));
         assertEquals("", activity.edt_search_product.getText().toString());
         assertEquals(Arrays.asList("Whole Milk 1 gal", "Chocolate Milk 1 qt"), foundProducts("milk"));
 
         search("041383090028");
-        assertTrue(ShadowLog.getLogsForTag("Retrofit").stream().anyMatch(log -> log.msg.contains("SearchType=U&SearchText=041383090028 ")));
+        assertTrue(TestSupport.requested("SearchType=U&SearchText=041383090028 "));
         assertEquals(Arrays.asList("Chocolate Milk 1 qt"), foundProducts("041383090028"));
     }
 
