@@ -111,12 +111,17 @@ public class RewardsListAdapterTest extends BaseAdapter {
         holder.relRewardsContainer.setVisibility(View.VISIBLE);
         holder.txtUnUsedRewards.setVisibility(View.GONE);
 
-        // A null or empty title or image URL leaves the view's current content unchanged.
+        // A null or empty title or image URL clears the view, so a recycled row keeps nothing of
+        // the reward it showed before.
         if (objProductCat.getTitle() != null && !objProductCat.getTitle().equalsIgnoreCase("")) {
             holder.txtRewardsTitle.setText(objProductCat.getTitle().trim());
+        } else {
+            holder.txtRewardsTitle.setText("");
         }
         if (objProductCat.getImageUrl() != null && !objProductCat.getImageUrl().equalsIgnoreCase("")) {
             Utility.bindImage(context, objProductCat.getImageUrl(), holder.imgReward);
+        } else {
+            holder.imgReward.setImageDrawable(null);
         }
 
         // getRewardTypeId must not be null, or equalsIgnoreCase throws.
@@ -137,6 +142,8 @@ public class RewardsListAdapterTest extends BaseAdapter {
             int totalPurchasedQty = Integer.parseInt(objProductCat.getPurchasedQty());
 
             if (totalPurchasedQty >= purchasedQty) {
+                // Reached: no circles, and no circle adapter left from a recycled row.
+                holder.gridView1.setVisibility(View.GONE);
                 holder.txtRewardsDetails.setVisibility(View.VISIBLE);
                 holder.txtRewardsCongratulation.setVisibility(View.VISIBLE);
                 holder.txtRewardsCongratulation.setText(R.string.congratulation_earned_reward);
@@ -177,7 +184,8 @@ public class RewardsListAdapterTest extends BaseAdapter {
             }
         } else {
             // Here totalPurchasedQty holds the purchased amount and totalPurchased the purchased
-            // quantity. The target is getBuyQtyAmount in both branches.
+            // quantity. The target is getBuyQtyAmount in both branches, and it is compared with
+            // the amount alone.
             int purchasedQty = Integer.parseInt(objProductCat.getBuyQtyAmount());
             int totalPurchasedQty = Integer.parseInt(objProductCat.getPurchasedAmount());
             int totalPurchased = Integer.parseInt(objProductCat.getPurchasedQty());
@@ -258,7 +266,7 @@ public class RewardsListAdapterTest extends BaseAdapter {
                     }
                 });
                 holder.txtRewardsDetails.setTextSize(TypedValue.COMPLEX_UNIT_PT, 7);
-            } else if (purchasedQty < totalPurchased) {
+            } else if (purchasedQty < totalPurchasedQty) {
                 holder.txtRewardsDetails.setVisibility(View.VISIBLE);
                 holder.txtRewardsDetails.setText(String.valueOf(purchasedQty));
             } else {
@@ -329,9 +337,9 @@ public class RewardsListAdapterTest extends BaseAdapter {
     }
 
     public int dpToPx(int dp) {
-        // Scales by horizontal dpi over 160. For example, xdpi 320 gives 2 px per dp, and 10 dp
-        // gives 20 px.
-        int px = Math.round(dp * (context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Scales by the display density (densityDpi over 160), as convertPixelsToDp does. For
+        // example, 320 dpi gives 2 px per dp, and 10 dp gives 20 px.
+        int px = Math.round(dp * context.getResources().getDisplayMetrics().density);
         return px;
     }
 

@@ -72,8 +72,8 @@ public class TrendingListAdapter extends RecyclerView.Adapter<TrendingListAdapte
             simpleViewHolder.txtProductLeftDays.setText(dateDiff + " " + context.getString(R.string.days_left));
         }
 
-        // The cart check below runs after this and always leaves exactly one of the two buttons
-        // visible.
+        // A redeemed offer keeps both buttons hidden. For any other offer the cart check below
+        // leaves exactly one of the two visible.
         if (objProductCat.getIsRedeem().equalsIgnoreCase("true")) {
             simpleViewHolder.txt_btn_remove_to_card.setVisibility(View.GONE);
             simpleViewHolder.txt_btn_add_to_card.setVisibility(View.GONE);
@@ -100,12 +100,14 @@ public class TrendingListAdapter extends RecyclerView.Adapter<TrendingListAdapte
         simpleViewHolder.txtProductMainTitle.setText(objProductCat.getTitle());
 
         // Any value other than "false" counts as in the cart.
-        if (getProductCategories.get(position).getIsInCart().equalsIgnoreCase("false")) {
-            simpleViewHolder.txt_btn_remove_to_card.setVisibility(View.GONE);
-            simpleViewHolder.txt_btn_add_to_card.setVisibility(View.VISIBLE);
-        } else {
-            simpleViewHolder.txt_btn_remove_to_card.setVisibility(View.VISIBLE);
-            simpleViewHolder.txt_btn_add_to_card.setVisibility(View.GONE);
+        if (!objProductCat.getIsRedeem().equalsIgnoreCase("true")) {
+            if (getProductCategories.get(position).getIsInCart().equalsIgnoreCase("false")) {
+                simpleViewHolder.txt_btn_remove_to_card.setVisibility(View.GONE);
+                simpleViewHolder.txt_btn_add_to_card.setVisibility(View.VISIBLE);
+            } else {
+                simpleViewHolder.txt_btn_remove_to_card.setVisibility(View.VISIBLE);
+                simpleViewHolder.txt_btn_add_to_card.setVisibility(View.GONE);
+            }
         }
 
         simpleViewHolder.txt_btn_add_to_card.setTextColor(ContextCompat.getColor(context, R.color.black));
