@@ -107,14 +107,16 @@ public class SupportActivity extends BaseActivity  {
             @Override
             public void openView(int index, int page) {
                  // 0 and 10 are the sequence numbers given to the "Contact Us" and open-source
-                 // rows in onSuccess.
-                 if(page == 0){
+                 // rows in onSuccess. Those rows have no value, which tells them from a server link
+                 // with the same number.
+                 String value = socialMediaSettingsArrayList.get(index).getValue();
+                 if(page == 0 && value == null){
                     Intent intent = new Intent(SupportActivity.this.context, DynimicContactActivity.class);
                     intent.putExtra("WithoutLogin", false);
                     intent.putExtra("toolTitle", getString(R.string.key_contactUs));
                     startActivity(intent);
                  }else{
-                    if(page == 10){
+                    if(page == 10 && value == null){
                         Intent intent = new Intent(SupportActivity.this.context, LegalActivity.class);
                         SupportActivity.this.context.startActivity(intent);
                     }else{

@@ -1,6 +1,7 @@
 package com.seldaro;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -65,9 +67,11 @@ public class ViewWebViewActivity extends AppCompatActivity implements AdvancedWe
             }
         });
         // The dialog is dismissed and nulled on the first finished page, so later navigations show
-        // no progress.
-        progDailog = ProgressDialog.show(context, "Loading", "Please wait...", true);
-        progDailog.setCancelable(false);
+        // no progress. Without a url nothing loads, so no dialog is shown.
+        if (!TextUtils.isEmpty(url)) {
+            progDailog = ProgressDialog.show(context, "Loading", "Please wait...", true);
+            progDailog.setCancelable(false);
+        }
 
         mWebView = findViewById(R.id.webview);
         mWebView.setListener(this, this);
@@ -171,10 +175,24 @@ public class ViewWebViewActivity extends AppCompatActivity implements AdvancedWe
     @Override
     public void onMailLinkClick(String mailLink) {
         // Only mailto: and tel: links are acted on. Any other link passed here is ignored.
-        if (mailLink.startsWith("mailto:")) {
-            startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(mailLink)));
-        } else if (mailLink.startsWith("tel:")) {
-            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(mailLink)));
+        try {
+            if (mailLink.startsWith("mailto:")) {
+                startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(mailLink)));
+            } else if (mailLink.startsWith("tel:")) {
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(mailLink)));
+            }
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, R.string.no_app_for_link, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The dialog is still up when the screen goes before the first page finishes.
+        if (progDailog != null) {
+            progDailog.dismiss();
+        }
+        mWebView.destroy();
+        super.onDestroy();
     }
 }

@@ -143,10 +143,8 @@ public class WeeklyAdActivity extends BaseActivity implements View.OnClickListen
         imgBack.setVisibility(View.GONE);// Initially button is gone because ViewPager initial position is 0.
         try {
             // The fetch runs for guests, when no user is stored, or when the stored user has a
-            // store id. Only a logged-in user with an empty store id gets the prompt. A null store
-            // id throws here, and the catch below swallows it, so neither the fetch nor the prompt
-            // happens.
-            if (withoutLogin || PrefUtils.getUser(context) == null || !PrefUtils.getUser(context).getClientStoreId().isEmpty()) {
+            // store id. Only a logged-in user with a null or empty store id gets the prompt.
+            if (withoutLogin || PrefUtils.getUser(context) == null || !TextUtils.isEmpty(PrefUtils.getUser(context).getClientStoreId())) {
                 new GetWeeklyAdGalleryAsync().execute();
             } else {
                 AlertUtil.showInfoDialog(context, "Store is not assign to your account. Please select store first.");
@@ -474,7 +472,7 @@ public class WeeklyAdActivity extends BaseActivity implements View.OnClickListen
                         .setCaptureActivity(CustomScannerActivity.class).initiateScan();
                 break;
             case R.id.imgSearch:
-                CheckIsUPCOrText(edt_search_product.getText().toString());
+                CheckIsUPCOrText(edt_search_product.getText().toString().trim());
                 break;
             case R.id.imgNext:
                 Utility.trackEvent(getClass().getSimpleName(), "press to show next gallery page", "display next gallery page");
@@ -527,9 +525,8 @@ public class WeeklyAdActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void CheckIsUPCOrText(String strEnteredValue) {
-        // matches() needs the whole string to be digits, so "012345" is sent as UPC "U", while
-        // "0123 " from the search button fails and is sent as text "N" with "0123". The editor
-        // action trims first, so there the same input counts as a UPC.
+        // matches() needs the whole string to be digits, so "012345" is sent as UPC "U". The search
+        // button and the editor action trim first, so " 0123 " counts as a UPC too.
         if (strEnteredValue.matches("[0-9]+")) {
             searchToProduct(strEnteredValue.trim().replace(" ", ""), "U");
         } else {

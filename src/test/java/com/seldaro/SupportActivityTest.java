@@ -2,6 +2,7 @@ package com.seldaro;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonNull;
 import com.google.gson.JsonPrimitive;
+import com.seldaro.webapi.EnvironmentConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import retrofit.RestAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,8 +65,11 @@ public class SupportActivityTest {
         assertEquals(Arrays.asList("Contact Us", "FAQ", "Privacy Policy", "Terms of Use"), rows(activity));
         assertTrue(ShadowLog.getLogsForTag("Retrofit").stream().anyMatch(log -> log.msg.equals(
                 "{\"ClientAppName\":\"Seldaro\",\"ClientId\":\"seldaro-android\",\"StoreGroupId\":\"1\",\"StoreId\":\"1\"}")));
+        ShadowLog.setLoggable("Retrofit", Log.INFO);
+        assertEquals(RestAdapter.LogLevel.NONE, new EnvironmentConfig().getRetrofitLogLevel());
         assertNull(TestSupport.dialogMessage());
 
+        // FAQ has sequence number 0, as the Contact Us row does.
         RecyclerView list = activity.findViewById(R.id.supportList);
         list.getChildAt(0).performClick();
         Intent contact = shadowOf(activity).getNextStartedActivity();
@@ -83,6 +90,9 @@ public class SupportActivityTest {
         assertEquals("Legal & Privacy", activity.txtToolbarTitle.getText().toString());
         assertEquals(Arrays.asList("FAQ", "Privacy Policy", "Terms of Use", "Open Source Libraries"), rows(activity));
 
+        // Terms of Use has sequence number 10, as the open-source row does.
+        ((RecyclerView) activity.findViewById(R.id.supportList)).getChildAt(2).performClick();
+        assertEquals("Terms of Use", shadowOf(activity).getNextStartedActivity().getStringExtra("webTitle"));
         ((RecyclerView) activity.findViewById(R.id.supportList)).getChildAt(3).performClick();
         Intent legal = shadowOf(activity).getNextStartedActivity();
         assertEquals(LegalActivity.class.getName(), legal.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.seldaro;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -34,10 +35,12 @@ final class TestSupport {
 
     /**
      * Starts the stand-in, if it is not running, on a fresh copy of the default data; the app's
-     * requests then run on the test thread, their results after the main looper idles.
+     * requests then run on the test thread, their results after the main looper idles, and are
+     * logged.
      */
     static void startStandIn() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowLog.setLoggable("Retrofit", Log.DEBUG);
         Files.copy(Paths.get("stubs", "data.json"), DATA, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         if (process != null) {
             return;

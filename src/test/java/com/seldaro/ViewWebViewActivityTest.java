@@ -11,8 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,8 +56,10 @@ public class ViewWebViewActivityTest {
         assertEquals(WebSettings.LOAD_NO_CACHE, page.mWebView.getSettings().getCacheMode());
         assertEquals("https://docs.google.com/gview?embedded=true&url=http://a.example/doc.pdf",
                 loaded(open("a.example/doc.pdf", null, null)));
+        int shown = ShadowDialog.getShownDialogs().size();
         assertNull(loaded(open("", null, null)));
         assertNull(loaded(open(null, null, null)));
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -77,6 +81,9 @@ public class ViewWebViewActivityTest {
         assertEquals("mailto:help@a.example", mail.getDataString());
         assertTrue(client.shouldOverrideUrlLoading(webView, "tel:5550100"));
         assertEquals(Intent.ACTION_DIAL, shadowOf(page).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:5550100"));
+        assertEquals("No app can open this link.", ShadowToast.getTextOfLatestToast());
 
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://a.example/z"));
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://other.example/page"));

@@ -52,7 +52,12 @@ public class EnvironmentConfig {
 
 
 
+	/**
+	 * Full request and response logging (headers with the token, and bodies) only when the Retrofit
+	 * tag is set loggable for DEBUG (adb shell setprop log.tag.Retrofit DEBUG), so a release build
+	 * logs nothing.
+	 */
 	public RestAdapter.LogLevel getRetrofitLogLevel() {
-		return RestAdapter.LogLevel.FULL;
+		return Log.isLoggable("Retrofit", Log.DEBUG) ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE;
 	}
 }
