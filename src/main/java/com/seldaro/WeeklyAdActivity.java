@@ -92,14 +92,14 @@ public class WeeklyAdActivity extends BaseActivity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         }
-        relWeeklyAdContainer = (RelativeLayout) findViewById(R.id.relWeeklyAdContainer);
-        listTypeWeeklyAd = (LinearLayout) findViewById(R.id.listTypeWeeklyAd);
+        relWeeklyAdContainer = findViewById(R.id.relWeeklyAdContainer);
+        listTypeWeeklyAd = findViewById(R.id.listTypeWeeklyAd);
         // All three containers start hidden. A later branch or the gallery callback reveals the
         // one that applies.
         listTypeWeeklyAd.setVisibility(View.GONE);
-        galleryTypeWeeklyAd = (RelativeLayout) findViewById(R.id.galleryTypeWeeklyAd);
+        galleryTypeWeeklyAd = findViewById(R.id.galleryTypeWeeklyAd);
         galleryTypeWeeklyAd.setVisibility(View.GONE);
-        txtNoData = (TextView) findViewById(R.id.txtNoData);
+        txtNoData = findViewById(R.id.txtNoData);
         txtNoData.setVisibility(View.GONE);
         // This must be read before the layout branch below, because setUpGalleryTypeWeeklyAd and
         // GetWeeklyAdGalleryAsync both check withoutLogin.
@@ -130,14 +130,14 @@ public class WeeklyAdActivity extends BaseActivity implements View.OnClickListen
     //=====Gallery type weekly ad setup=============================================================
     private void setUpGalleryTypeWeeklyAd() {
         Utility.trackEvent(getClass().getSimpleName(), "set up gallery type weekly ad", "set up gallery type weekly ad");
-        currentPageNo = (TextView) findViewById(R.id.currentPageNo);
-        bottomContainer = (FrameLayout) findViewById(R.id.bottomContainer);
+        currentPageNo = findViewById(R.id.currentPageNo);
+        bottomContainer = findViewById(R.id.bottomContainer);
         Utility.setMargin(bottomContainer, 0, 0, 0, Utility.dpToPx(context, 14));
-        imgNext = (ImageView) findViewById(R.id.imgNext);
+        imgNext = findViewById(R.id.imgNext);
         imgNext.setOnClickListener(this);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
+        imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(this);
-        viewPagerGalleryType = (ViewPagerFixed) findViewById(R.id.viewPagerGalleryType);
+        viewPagerGalleryType = findViewById(R.id.viewPagerGalleryType);
         viewPagerGalleryType.setOnPageChangeListener(this);
         //set up previous button visibility.
         imgBack.setVisibility(View.GONE);// Initially button is gone because ViewPager initial position is 0.
@@ -230,7 +230,7 @@ public class WeeklyAdActivity extends BaseActivity implements View.OnClickListen
                     totalGallerySize = weeklyAdGallery.getGalleryItems().size();
                     // The back arrow was already hidden during setup because the pager starts at
                     // index 0. Only the next arrow depends on the page count.
-                    if ((totalGallerySize > 1)) {
+                    if (totalGallerySize > 1) {
                         imgNext.setVisibility(View.VISIBLE);
                     } else {
                         imgNext.setVisibility(View.GONE);
@@ -314,11 +314,11 @@ public class WeeklyAdActivity extends BaseActivity implements View.OnClickListen
         Utility.trackEvent(getClass().getSimpleName(), "set up list type weekly ad", "set up list type weekly ad");
         listTypeWeeklyAd.setVisibility(View.VISIBLE);
         galleryTypeWeeklyAd.setVisibility(View.GONE);
-        imgBarcode = (ImageView) findViewById(R.id.imgBarcode);
+        imgBarcode = findViewById(R.id.imgBarcode);
         imgBarcode.setOnClickListener(this);
-        imgSearch = (ImageView) findViewById(R.id.imgSearch);
+        imgSearch = findViewById(R.id.imgSearch);
         imgSearch.setOnClickListener(this);
-        edt_search_product = (EditText) findViewById(R.id.edt_search_product);
+        edt_search_product = findViewById(R.id.edt_search_product);
         edt_search_product.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -329,16 +329,16 @@ public class WeeklyAdActivity extends BaseActivity implements View.OnClickListen
                 return false;
             }
         });
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         // setupWithViewPager creates the tabs from the adapter's page titles, so this loop must
         // run after it. Each tab then gets a custom view that carries the same title.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.tab_layout, tabLayout, false);
-            TextView tabTextView = (TextView) relativeLayout.findViewById(R.id.tab_title);
+            TextView tabTextView = relativeLayout.findViewById(R.id.tab_title);
             tabTextView.setText(tab.getText());
             tab.setCustomView(relativeLayout);
         }
