@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -186,7 +187,7 @@ public class SupportActivity extends BaseActivity  {
             super.onPreExecute();
             progressbarfull = new Dialog(context);
             progressbarfull.getWindow().setBackgroundDrawable(
-                    new ColorDrawable(0));
+                    new ColorDrawable(Color.TRANSPARENT));
             // Android requires requestWindowFeature to be called before setContentView, or it
             // throws.
             progressbarfull.requestWindowFeature(Window.FEATURE_NO_TITLE);
