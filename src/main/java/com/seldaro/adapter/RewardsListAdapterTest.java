@@ -86,17 +86,17 @@ public class RewardsListAdapterTest extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.row_rewards_list, parent, false);
             holder = new viewHolder();
 
-            holder.imgReward = (ImageView) convertView.findViewById(R.id.imgReward);
-            holder.txtRewardsTitle = (TextView) convertView.findViewById(R.id.txtRewardsTitle);
-            holder.txtRewardsDetails = (TextView) convertView.findViewById(R.id.txtRewardsDetails);
-            holder.txtRewardsCongratulation = (TextView) convertView.findViewById(R.id.txtRewardsCongratulation);
-            holder.txtQtyAmt = (TextView) convertView.findViewById(R.id.txtQtyAmt);
-            holder.txtTotalLeft = (TextView) convertView.findViewById(R.id.txtTotalLeft);
-            holder.txtPurchasedAmount = (TextView) convertView.findViewById(R.id.txtPurchasedAmount);
-            holder.txtUnUsedRewards = (TextView) convertView.findViewById(R.id.txtUnUsedRewards);
-            holder.gridView1 = (ExpandableHeightGridView) convertView.findViewById(R.id.gridView1);
-            holder.rewardsButtonContainer = (LinearLayout) convertView.findViewById(R.id.rewardsButtonContainer);
-            holder.relRewardsContainer = (RelativeLayout) convertView.findViewById(R.id.relRewardsContainer);
+            holder.imgReward = convertView.findViewById(R.id.imgReward);
+            holder.txtRewardsTitle = convertView.findViewById(R.id.txtRewardsTitle);
+            holder.txtRewardsDetails = convertView.findViewById(R.id.txtRewardsDetails);
+            holder.txtRewardsCongratulation = convertView.findViewById(R.id.txtRewardsCongratulation);
+            holder.txtQtyAmt = convertView.findViewById(R.id.txtQtyAmt);
+            holder.txtTotalLeft = convertView.findViewById(R.id.txtTotalLeft);
+            holder.txtPurchasedAmount = convertView.findViewById(R.id.txtPurchasedAmount);
+            holder.txtUnUsedRewards = convertView.findViewById(R.id.txtUnUsedRewards);
+            holder.gridView1 = convertView.findViewById(R.id.gridView1);
+            holder.rewardsButtonContainer = convertView.findViewById(R.id.rewardsButtonContainer);
+            holder.relRewardsContainer = convertView.findViewById(R.id.relRewardsContainer);
 
 
             convertView.setTag(holder);
@@ -217,7 +217,7 @@ public class RewardsListAdapterTest extends BaseAdapter {
 
                 // setBackground needs API 16. setBackgroundDrawable is the older call for lower
                 // versions.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     holder.rewardsButtonContainer.setBackground(Utility.getDrawable(context, R.drawable.rewards_buy_qty_amount));
                 } else {
                     holder.rewardsButtonContainer.setBackgroundDrawable(Utility.getDrawable(context, R.drawable.rewards_buy_qty_amount));
@@ -283,7 +283,7 @@ public class RewardsListAdapterTest extends BaseAdapter {
                 if (purchasedAmount < 0) {
                     holder.txtPurchasedAmount.setVisibility(View.GONE);
                     holder.txtQtyAmt.setText("$" + objProductCat.getBuyQtyAmount());
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         holder.rewardsButtonContainer.setBackground(Utility.getDrawable(context, R.drawable.rewards_count));
                     } else {
                         holder.rewardsButtonContainer.setBackgroundDrawable(Utility.getDrawable(context, R.drawable.rewards_count));
@@ -291,7 +291,7 @@ public class RewardsListAdapterTest extends BaseAdapter {
                 } else {
                     Integer purchaseAmount = Integer.parseInt(objProductCat.getBuyQtyAmount());
 
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         holder.rewardsButtonContainer.setBackground(Utility.getDrawable(context, R.drawable.rewards_buy_qty_amount));
                     } else {
                         holder.rewardsButtonContainer.setBackgroundDrawable(Utility.getDrawable(context, R.drawable.rewards_buy_qty_amount));

@@ -136,15 +136,15 @@ public class TrendingListAdapter extends RecyclerView.Adapter<TrendingListAdapte
 
         public SimpleViewHolder(View v) {
             super(v);
-            txtProductDetails = (CustomTextView) v.findViewById(R.id.txtProductDetails);
-            txtProductMainTitle = (CustomTextView) v.findViewById(R.id.txtProductMainTitle);
-            txtProductOff = (CustomTextView) v.findViewById(R.id.txtProductOff);
-            txtFeaturedLabel = (CustomTextView) v.findViewById(R.id.txtFeaturedLabel);
-            imgProduct = (ImageView) v.findViewById(R.id.imgProduct);
-            txt_btn_add_to_card = (CustomTextView) v.findViewById(R.id.txt_btn_add_to_card);
-            txt_btn_remove_to_card = (CustomTextView) v.findViewById(R.id.txt_btn_remove_to_card);
-            txtProductLeftDays = (CustomTextView) v.findViewById(R.id.txtProductLeftDays);
-            detailsContainer = (RelativeLayout) v.findViewById(R.id.detailsContainer);
+            txtProductDetails = v.findViewById(R.id.txtProductDetails);
+            txtProductMainTitle = v.findViewById(R.id.txtProductMainTitle);
+            txtProductOff = v.findViewById(R.id.txtProductOff);
+            txtFeaturedLabel = v.findViewById(R.id.txtFeaturedLabel);
+            imgProduct = v.findViewById(R.id.imgProduct);
+            txt_btn_add_to_card = v.findViewById(R.id.txt_btn_add_to_card);
+            txt_btn_remove_to_card = v.findViewById(R.id.txt_btn_remove_to_card);
+            txtProductLeftDays = v.findViewById(R.id.txtProductLeftDays);
+            detailsContainer = v.findViewById(R.id.detailsContainer);
 
             txt_btn_add_to_card.setOnClickListener(new View.OnClickListener() {
 
